@@ -1,0 +1,9 @@
+package com.belteto.tools_app;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * Overrides no hooks, so every AppGlideModule setting keeps Glide's default behavior.
+ */
+final public class MyAppGlideModule extends AppGlideModule {
+}

@@ -1,0 +1,32 @@
+package com.ralverel.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.ViewUtils;
+
+import butterknife.Unbinder;
+
+import com.belteto.tools_app.R;
+
+import crypto.StringDecoder;
+
+public class SgameActivity_ViewBinding implements Unbinder {
+	@UiThread
+  public SgameActivity_ViewBinding(SgameActivity target, View source) {
+   target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.rv = ViewUtils.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+    target.rv1 = ViewUtils.findRequiredViewAsType(source, R.id.rv1, StringDecoder.decode(""), RecyclerView.class);
+  }
+
+	// Nothing is released when the binding is dropped.
+	@Override
+	public void unbind() {
+	}
+	
+}
