@@ -1,10 +1,9 @@
 package com.ralverel.app;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import executor.MainThreadExecutors;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -24,7 +23,7 @@ import androidx.transition.TransitionManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.OooOO0O_2;
+import com.bumptech.glide.Priority;
 import com.belteto.tools_app.R;
 import com.google.android.material.card.MaterialCardView;
 
@@ -34,7 +33,7 @@ import java.util.HashMap;
 
 import permission.PermissionHelper;
 
-import systembar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import callback.ResponseCallback;
 
@@ -66,7 +65,7 @@ public class Avatar1Activity extends AppCompatActivity {
 		setContentView(R.layout.activity_avatar1);
 		ButterKnife.bind(this);
 		
-		SystemBarHelper.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).init();
+		ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).init();
 		
 		
 		toolbar.setTitle(getIntent().getStringExtra(StringDecoder.decode("")));
@@ -78,12 +77,12 @@ public class Avatar1Activity extends AppCompatActivity {
 		rv.setItemViewCacheSize(9999);
 		
 		
-		if(!AppUtils.isDisabled()){
+		if(!AppUtils.isBusy()){
 			HttpRequest tem1 = HttpRequest.create(Avatar1Activity.this, getIntent().getStringExtra(StringDecoder.decode("")));
 			tem1.addHeader(StringDecoder.decode(""), StringDecoder.decode(""));
 			tem1.callback = new ResponseCallback(){
 				@Override
-				public void onResult(String _param1, Exception _error) {
+				public void onResponse(String _param1, Exception _error) {
 					try{
 						map.clear();
 						list.clear();
@@ -141,7 +140,7 @@ public class Avatar1Activity extends AppCompatActivity {
 			final MaterialCardView cardview1 = (MaterialCardView) _view.findViewById(R.id.cardview1);
 			final ImageView tp1 = (ImageView) _view.findViewById(R.id.tp1);
 			
-			com.bumptech.glide.Glide.with(Avatar1Activity.this).load(_data.get((int)_position).get(StringDecoder.decode(""))).Oooo00O(.1f).OooO0oO().OooOO0o(OooOO0O_2.OooOO0O).into(tp1);
+			com.bumptech.glide.Glide.with(Avatar1Activity.this).load(_data.get((int)_position).get(StringDecoder.decode(""))).thumbnail(.1f).centerCrop().priority(Priority.HIGH).into(tp1);
 			cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -180,7 +179,7 @@ public class Avatar1Activity extends AppCompatActivity {
 			button2.setBackgroundColor(getResources().getColor(R.color.zts));
 			button2.setTextColor(getResources().getColor(R.color.white));
 			
-			com.bumptech.glide.Glide.with(Avatar1Activity.this).load(_data.get((int)_position).get(StringDecoder.decode(""))).Oooo00O(.1f).OooO0oO().OooOO0o(OooOO0O_2.OooOO0O).into(imageview1);
+			com.bumptech.glide.Glide.with(Avatar1Activity.this).load(_data.get((int)_position).get(StringDecoder.decode(""))).thumbnail(.1f).centerCrop().priority(Priority.HIGH).into(imageview1);
 			
 			button1.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -201,15 +200,15 @@ public class Avatar1Activity extends AppCompatActivity {
 								
 								final com.bumptech.glide.RequestBuilder downloadTask = com.bumptech.glide.Glide.with(Avatar1Activity.this).asBitmap().load(_data.get((int)_position).get(StringDecoder.decode("")));
 								
-								downloadTask.into(new ResourceTarget(){
+								downloadTask.into(new SimpleTarget(){
 									@Override
-									public void onResourceReady(@NonNull Object resource, @Nullable ResourceTransition transition) {
+									public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
 										final Bitmap finalResource = (Bitmap) resource;
 										Thread thread = new Thread(new SaveBitmapTask(this, _view, finalResource, 1));
 										thread.start();
 									}
 
-								}, null, downloadTask, MainThreadExecutors.MAIN_THREAD);
+								});
 							}catch(Exception ignored){
 							}
 						}

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binder.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -26,7 +26,7 @@ import com.ralverel.app.fragment.Txdq6Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import systembar.SystemBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import decoder.StringDecoder;
 
@@ -50,7 +50,7 @@ public class AvatarActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_avatar);
 		ButterKnife.bind(this);
 		
-		SystemBarHelper.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).init();
+		ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.appbarColor).navigationBarColor(R.color.backgroundColor).autoDarkModeEnable(true).init();
 		
 		
 		toolbar.setTitle(getResources().getString(R.string.头像大全));
@@ -83,21 +83,7 @@ public class AvatarActivity extends AppCompatActivity {
 
 		// Attach the tabs to the pager
 		TabLayoutMediator mediator = new TabLayoutMediator(tabs, viewPager, (tab, position) -> applyTabTitle(listT_, tab, position));
-		if (mediator.attached) {
-			throw new IllegalStateException(StringDecoder.decode(""));
-		}
-		if ((mediator.adapter = viewPager.getAdapter()) == null) {
-			throw new IllegalStateException(StringDecoder.decode(""));
-		}
-		mediator.attached = true;
-		viewPager.registerOnPageChangeCallback(new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabs));
-		TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
-		if (!tabs.selectedListeners.contains(tabSelectedListener)) {
-			tabs.selectedListeners.add(tabSelectedListener);
-		}
-		TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
-		mediator.adapter.registerAdapterDataObserver(adapterObserver);
-		mediator.populateTabsFromPagerAdapter();
+		mediator.attach();
 
 		tabs.setScrollPosition(viewPager.getCurrentItem(), 0, true, true);
 

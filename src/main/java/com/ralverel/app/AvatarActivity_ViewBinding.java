@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binder.ViewFinder;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -1,10 +1,9 @@
 package com.ralverel.app;
 
-import transition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import executor.ImageExecutors;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -26,8 +25,8 @@ import androidx.transition.TransitionManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.OooOO0O_2;
-import com.bumptech.glide.OooOOO_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 import com.belteto.tools_app.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -35,23 +34,23 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import permission.Permissions;
+import permission.PermissionHelper;
 
-import statusbar.SystemBars;
+import com.gyf.immersionbar.ImmersionBar;
 
-import callback.HttpCallback;
+import callback.ResponseCallback;
 
-import network.HttpRequest;
+import http.HttpRequest;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
-import actions.BitmapTask;
+import task.SaveBitmapTask;
 
 import util.AppUtils;
 
-import crypto.StringDecoder;
+import decoder.StringDecoder;
 
 public class SgameActivity extends AppCompatActivity {
 	
@@ -72,11 +71,11 @@ public class SgameActivity extends AppCompatActivity {
         super.onCreate(_savedInstanceState);
         setContentView(R.layout.activity_sgame);
         ButterKnife.bind(this);
-        SystemBars statusBarCompat = SystemBars.with(this);
+        ImmersionBar statusBarCompat = ImmersionBar.with(this);
         statusBarCompat.fitsSystemWindows(true);
         statusBarCompat.statusBarColor(R.color.appbarColor);
         statusBarCompat.navigationBarColor(R.color.backgroundColor);
-        statusBarCompat.autoDarkMode(true);
+        statusBarCompat.autoDarkModeEnable(true);
         statusBarCompat.init();
         toolbar.setTitle(getString(R.string.王者荣耀图集));
 		setSupportActionBar(toolbar);
@@ -94,14 +93,14 @@ if (!AppUtils.isBusy()) {
 	AppUtils.showLoading(SgameActivity.this);
 	HttpRequest request = HttpRequest.create(SgameActivity.this, StringDecoder.decode(""));
 	request.addParam(StringDecoder.decode(""), StringDecoder.decode(""));
-	request.callback = new HttpCallback() { 
+	request.callback = new ResponseCallback() { 
 		@Override 
 		public void onResponse(String response, Exception error) { 
 			AppUtils.loadingDialog.dismiss();
 			try {	
-				JsonMapper gson = new JsonMapper();
+				Gson gson = new Gson();
 				ArrayList<HashMap<String,Object>> lm = gson.fromJson(response, 
-				new TypeCapture<ArrayList<HashMap<String,Object>>>() {}.type);
+				new TypeToken<ArrayList<HashMap<String,Object>>>() {}.getType());
 				
 				
 				TransitionManager.beginDelayedTransition(SgameActivity.this.rv, new AutoTransition());
@@ -134,7 +133,7 @@ if (!AppUtils.isBusy()) {
 				
 			}
 		}
-	 }; request.send();	
+	 }; request.execute();	
 }
     }
 	
@@ -164,16 +163,16 @@ if (!AppUtils.isBusy()) {
 			MaterialCardView cardview1 = _view.findViewById(R.id.cardview1);
 			ImageView tp1 = _view.findViewById(R.id.tp1);
 			
-			com.bumptech.glide.OooO0O0_2.OooO0o0(SgameActivity.this).OooOOO0(StringDecoder.decode("").concat(String.valueOf(_data.get((int)_position).get(StringDecoder.decode("")))
+			com.bumptech.glide.Glide.with(SgameActivity.this).load(StringDecoder.decode("").concat(String.valueOf(_data.get((int)_position).get(StringDecoder.decode("")))
 			.replace(StringDecoder.decode(""), ""))
 			.concat(StringDecoder.decode(""))
 			.concat(String.valueOf(_data.get((int)_position).get(StringDecoder.decode("")))
 			.replace(StringDecoder.decode(""), ""))
 			.concat(StringDecoder.decode("")))
-			.Oooo00O(0.1f)
-			.OooO0oO()
-			.OooOO0o(OooOO0O_2.OooOO0O)
-			.OooOooO(tp1);
+			.thumbnail(0.1f)
+			.centerCrop()
+			.priority(Priority.HIGH)
+			.into(tp1);
 			cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -254,7 +253,7 @@ if (!AppUtils.isBusy()) {
 			ImageView tp1 = _view.findViewById(R.id.tp1);
 			
 			txt1.setText((CharSequence) _data.get((int)_position).get(StringDecoder.decode("")));
-			com.bumptech.glide.OooO0O0_2.OooO0o0(SgameActivity.this).OooOO0o(_data.get((int)_position).get(StringDecoder.decode(""))).Oooo00O(0.1f).OooO0oO().OooOO0o(OooOO0O_2.OooOO0O).OooOooO(tp1);
+			com.bumptech.glide.Glide.with(SgameActivity.this).load(_data.get((int)_position).get(StringDecoder.decode(""))).thumbnail(0.1f).centerCrop().priority(Priority.HIGH).into(tp1);
 			cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -298,7 +297,7 @@ if (!AppUtils.isBusy()) {
 			button2.setBackgroundColor(getResources().getColor(R.color.zts));
 			button2.setTextColor(getResources().getColor(R.color.white));
 			
-			com.bumptech.glide.OooO0O0_2.OooO0o0(SgameActivity.this).OooOO0o(_data.get((int)pos).get(StringDecoder.decode(""))).Oooo00O(0.1f).OooO0oO().OooOO0o(OooOO0O_2.OooOO0O).OooOooO(imageview);
+			com.bumptech.glide.Glide.with(SgameActivity.this).load(_data.get((int)pos).get(StringDecoder.decode(""))).thumbnail(0.1f).centerCrop().priority(Priority.HIGH).into(imageview);
 			
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -328,21 +327,21 @@ if (!AppUtils.isBusy()) {
 		private void saveImage(AlertDialog dialog, int pos, View view) {
 			
 			dialog.dismiss();
-			if(Permissions.isGranted(SgameActivity.this,StringDecoder.decode(""))) {
+			if(PermissionHelper.isGranted(SgameActivity.this,StringDecoder.decode(""))) {
 			try {
 				
 				AppUtils.showLoading(SgameActivity.this);
 				
-				OooOOO_2 bitmapRequest = com.bumptech.glide.OooO0O0_2.OooO0o0(SgameActivity.this).OooO0O0().OooOooo(_data.get((int)pos).get(StringDecoder.decode("")));
-				bitmapRequest.OooOoo(new ImageTarget<Bitmap>() {
+				RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(SgameActivity.this).asBitmap().load(_data.get((int)pos).get(StringDecoder.decode("")));
+				bitmapRequest.into(new SimpleTarget<Bitmap>() {
 					@Override
-					public void onResourceReady(@NonNull Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+					public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 						
-				BitmapTask imgSaver = new BitmapTask(this, view, bitmap, ((int)(1)));
+				SaveBitmapTask imgSaver = new SaveBitmapTask(this, view, bitmap, ((int)(1)));
 				new Thread(imgSaver).start();
 						
 					}
-				}, null, bitmapRequest, ImageExecutors.DEFAULT);
+				});
 				
 				
 				

@@ -7,21 +7,21 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewUtils;
+import binding.ViewFinder;
 
 import butterknife.Unbinder;
 
 import com.belteto.tools_app.R;
 
-import crypto.StringDecoder;
+import decoder.StringDecoder;
 
 public class SgameActivity_ViewBinding implements Unbinder {
 	@UiThread
   public SgameActivity_ViewBinding(SgameActivity target, View source) {
-   target.root = ViewUtils.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-    target.rv = ViewUtils.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
-    target.rv1 = ViewUtils.findRequiredViewAsType(source, R.id.rv1, StringDecoder.decode(""), RecyclerView.class);
+   target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+    target.rv1 = ViewFinder.findRequiredViewAsType(source, R.id.rv1, StringDecoder.decode(""), RecyclerView.class);
   }
 
 	// Nothing is released when the binding is dropped.

@@ -2,11 +2,10 @@ package com.ralverel.app;
 
 import concat.StringConcat;
 
-import transition.TargetTransition;
+import com.bumptech.glide.request.transition.Transition;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import executor.CallbackExecutors;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -50,17 +49,17 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import imagesave.SaveImageRunnable;
+import task.SaveBitmapTask;
 
-import permission.PermissionUtils;
+import permission.PermissionHelper;
 
-import systembar.SystemBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import callback.ResponseCallback;
 
-import request.WebRequest;
+import http.HttpRequest;
 
-import dialogs.DialogUtils;
+import util.AppUtils;
 
 import decoder.StringDecoder;
 
@@ -88,11 +87,11 @@ public class WebPictureActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_web_picture);
 		ButterKnife.bind(this);
 		
-		SystemBar systemBar = SystemBar.with(this);
+		ImmersionBar systemBar = ImmersionBar.with(this);
 		systemBar.fitsSystemWindows(true);
 		systemBar.statusBarColor(R.color.appbarColor);
 		systemBar.navigationBarColor(R.color.backgroundColor);
-		systemBar.autoDarkMode(true);
+		systemBar.autoDarkModeEnable(true);
 		systemBar.init();
 		
 		// 工具栏
@@ -149,9 +148,9 @@ public class WebPictureActivity extends AppCompatActivity {
 			RequestBuilder 
 			_respec2 = (RequestBuilder) 
 		 	Glide.with(WebPictureActivity.this).load(_data.get((int)_position).get(StringDecoder.decode("")))
-			.Oooo00O(0.1f)
-			.OooO0oO();
-			((RequestBuilder) _respec2.priority(Priority.OooOO0O)).into(tp1);
+			.thumbnail(0.1f)
+			.centerCrop();
+			((RequestBuilder) _respec2.priority(Priority.HIGH)).into(tp1);
 			
 			cardview1.setOnClickListener(v -> showImageDialog(_position, v));
 		}
@@ -183,7 +182,7 @@ public class WebPictureActivity extends AppCompatActivity {
 			button2.setText(R.string.保存);
 			button2.setBackgroundColor(getResources().getColor(R.color.zts));
 			button2.setTextColor(getResources().getColor(R.color.white));
-			Glide.with(WebPictureActivity.this).load(_data.get(_position).get(StringDecoder.decode(""))).Oooo00O(0.1f).OooO0oO().priority(Priority.OooOO0O).into(imageView);
+			Glide.with(WebPictureActivity.this).load(_data.get(_position).get(StringDecoder.decode(""))).thumbnail(0.1f).centerCrop().priority(Priority.HIGH).into(imageView);
 			button1.setOnClickListener(view1 -> dialog.dismiss());
 			button2.setOnClickListener(view1 -> saveImage(dialog, _position, view1));
 			
@@ -194,22 +193,22 @@ public class WebPictureActivity extends AppCompatActivity {
 		
 		private void saveImage(AlertDialog dialog, int _position, View v){
 			dialog.dismiss();
-			if (!PermissionUtils.isGranted(WebPictureActivity.this,StringDecoder.decode(""))) {
-			DialogUtils.showPermissionDialog(WebPictureActivity.this);
+			if (!PermissionHelper.isGranted(WebPictureActivity.this,StringDecoder.decode(""))) {
+			AppUtils.requestPermission(WebPictureActivity.this);
 			}else{
 				try {
-					DialogUtils.showLoading(WebPictureActivity.this);
-					final RequestBuilder builder = Glide.with(WebPictureActivity.this).OooO0O0().load(_data.get(_position).get(StringDecoder.decode("")));
-					builder.into(new ResourceTarget() {
+					AppUtils.showLoading(WebPictureActivity.this);
+					final RequestBuilder builder = Glide.with(WebPictureActivity.this).asBitmap().load(_data.get(_position).get(StringDecoder.decode("")));
+					builder.into(new SimpleTarget() {
 							
 							@Override
-							public void onResourceReady(@NonNull final Object resource, @Nullable final TargetTransition transition) {
-								Thread thread = new Thread(new SaveImageRunnable(this,v,(Bitmap) resource,2));
+							public void onResourceReady(@NonNull final Object resource, @Nullable final Transition transition) {
+								Thread thread = new Thread(new SaveBitmapTask(this,v,(Bitmap) resource,2));
 								thread.start();
 
 							}
 							
-						}, null, builder, CallbackExecutors.DEFAULT);
+						});
 					
 				} catch (Exception e) {
 					
@@ -226,17 +225,17 @@ public class WebPictureActivity extends AppCompatActivity {
 			textInputLayout.setError(getString(R.string.请输入网址));
 			textInputLayout.setErrorEnabled(true);
 		} else {
-			if (!DialogUtils.isLoadingShowing()) {
-				DialogUtils.showLoading(this);
-				WebRequest request = 
-					WebRequest.create(this, getUrl(String.valueOf(textInputEditText.getText())));
-				request.setHeader(StringConcat.join("", request,
+			if (!AppUtils.isBusy()) {
+				AppUtils.showLoading(this);
+				HttpRequest request = 
+					HttpRequest.create(this, getUrl(String.valueOf(textInputEditText.getText())));
+				request.addHeader(StringConcat.join("", request,
 						StringDecoder.decode(""), ""),
 					WebSettings.getDefaultUserAgent(this));
 				request.callback = new ResponseCallback() {
 					@Override
 					public void onResponse(String content, Exception e) {
-						DialogUtils.loadingDialog.dismiss();
+						AppUtils.loadingDialog.dismiss();
 						
 						try {
 							map.clear();
@@ -256,7 +255,7 @@ public class WebPictureActivity extends AppCompatActivity {
 						} catch(Exception e1) {}
 					}
 				};
-				request.start();
+				request.execute();
 			}
 		}
 	}
