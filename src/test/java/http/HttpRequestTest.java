@@ -29,6 +29,7 @@ public class HttpRequestTest {
 	private final Object[] answer = new Object[3];
 
 	private void send(HttpRequest request) throws InterruptedException {
+		answer[2] = null;
 		request.callback = (body, error) -> {
 			answer[0] = body;
 			answer[1] = error;
@@ -58,7 +59,7 @@ public class HttpRequestTest {
 	}
 
 	@Test
-	public void refusedConnectionReachesTheCallbackAsAnError() throws Exception {
+	public void refusedConnectionAndBadAddressReachTheCallbackAsErrors() throws Exception {
 		int port;
 		try (ServerSocket closed = new ServerSocket(0)) {
 			port = closed.getLocalPort();
@@ -66,10 +67,7 @@ public class HttpRequestTest {
 		send(HttpRequest.create(activity, "http://127.0.0.1:" + port + "/"));
 		assertNull(answer[0]);
 		assertTrue(answer[1] instanceof ConnectException);
-	}
 
-	@Test
-	public void badAddressReachesTheCallbackAsAnError() throws Exception {
 		send(HttpRequest.create(activity, "no address"));
 		assertNull(answer[0]);
 		assertTrue(answer[1] instanceof MalformedURLException);
