@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Locale;
 
 import util.AppUtils;
 
@@ -28,13 +29,13 @@ public class SaveBitmapTask implements Runnable {
 
 	private final Context context;
 	private final Bitmap bitmap;
-	private final int type;
+	private final Bitmap.CompressFormat format;
 
 	/** The target is the Glide target that got the bitmap; the view (detached by now) gives the context. */
 	public SaveBitmapTask(Target<?> target, View view, Bitmap bitmap, int type) {
 		this.context = view.getContext().getApplicationContext();
 		this.bitmap = bitmap;
-		this.type = type;
+		this.format = type == 2 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
 	}
 
 	@Override
@@ -43,9 +44,9 @@ public class SaveBitmapTask implements Runnable {
 		try {
 			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			dir.mkdirs();
-			File file = new File(dir, System.currentTimeMillis() + (type == 2 ? ".png" : ".jpg"));
+			File file = new File(dir, System.currentTimeMillis() + "." + format.name().toLowerCase(Locale.ROOT));
 			try (OutputStream out = new FileOutputStream(file)) {
-				if (!bitmap.compress(type == 2 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out)) {
+				if (!bitmap.compress(format, 100, out)) {
 					throw new IOException(file.getPath());
 				}
 			}

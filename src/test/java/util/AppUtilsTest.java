@@ -53,7 +53,7 @@ public class AppUtilsTest {
 		String pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
 		for (int type = 1; type <= 2; type++) {
 			String path = save(type).replace("保存: ", "");
-			assertTrue(path.startsWith(pictures) && path.endsWith(type == 2 ? ".png" : ".jpg"));
+			assertTrue(path.startsWith(pictures) && path.endsWith(type == 2 ? ".png" : ".jpeg"));
 			assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
 			Bitmap saved = BitmapFactory.decodeFile(path);
 			assertEquals(4, saved.getWidth());
