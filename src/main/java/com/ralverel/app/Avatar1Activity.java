@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -84,6 +85,7 @@ public class Avatar1Activity extends AppCompatActivity {
 				@Override
 				public void onResponse(String _param1, Exception _error) {
 					try{
+						if (_error != null) throw _error;
 						map.clear();
 						list.clear();
 						listmap.clear();
@@ -97,7 +99,8 @@ public class Avatar1Activity extends AppCompatActivity {
 						}
 						TransitionManager.beginDelayedTransition(root ,new AutoTransition());
 						rv.setAdapter(new Recyclerview1Adapter(listmap));
-					}catch(Exception ignored){
+					}catch(Exception _e){
+						Toast.makeText(Avatar1Activity.this, _e.toString(), Toast.LENGTH_LONG).show();
 					}
 				}
 			};

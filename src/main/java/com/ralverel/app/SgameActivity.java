@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -98,6 +99,7 @@ if (!AppUtils.isBusy()) {
 		public void onResponse(String response, Exception error) { 
 			AppUtils.loadingDialog.dismiss();
 			try {	
+				if (error != null) throw error;
 				Gson gson = new Gson();
 				ArrayList<HashMap<String,Object>> lm = gson.fromJson(response, 
 				new TypeToken<ArrayList<HashMap<String,Object>>>() {}.getType());
@@ -130,7 +132,7 @@ if (!AppUtils.isBusy()) {
 				
 				
 			} catch (Exception e) {
-				
+				Toast.makeText(SgameActivity.this, e.toString(), Toast.LENGTH_LONG).show();
 			}
 		}
 	 }; request.execute();	

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -238,6 +239,7 @@ public class WebPictureActivity extends AppCompatActivity {
 						AppUtils.loadingDialog.dismiss();
 						
 						try {
+							if (e != null) throw e;
 							map.clear();
 							listmap.clear();
 							ArrayList<String> imageURLList = (ArrayList) getImagePath(content);
@@ -252,7 +254,9 @@ public class WebPictureActivity extends AppCompatActivity {
 							rv.setLayoutManager(mLayoutManage);
 							rv.setAdapter(new Recyclerview1Adapter(listmap));
 							rv.getAdapter().notifyDataSetChanged();
-						} catch(Exception e1) {}
+						} catch(Exception e1) {
+							Toast.makeText(WebPictureActivity.this, e1.toString(), Toast.LENGTH_LONG).show();
+						}
 					}
 				};
 				request.execute();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -45,6 +46,7 @@ public abstract class TxdqFragment extends Fragment {
 		HttpRequest request = HttpRequest.create(requireActivity(), StringDecoder.decode("").concat(category));
 		request.callback = (body, error) -> {
 			try {
+				if (error != null) throw error;
 				listmap.clear();
 				for (String item : AppUtils.extractText(body, StringDecoder.decode(""), StringDecoder.decode("")).split(StringDecoder.decode(""))) {
 					HashMap<String, Object> map = new HashMap<>();
@@ -54,7 +56,8 @@ public abstract class TxdqFragment extends Fragment {
 					listmap.add(map);
 				}
 				rv.setAdapter(new AlbumAdapter());
-			} catch (Exception ignored) {
+			} catch (Exception e) {
+				Toast.makeText(rv.getContext(), e.toString(), Toast.LENGTH_LONG).show();
 			}
 		};
 		request.execute();
