@@ -133,6 +133,7 @@ if (!AppUtils.isBusy()) {
 				
 			} catch (Exception e) {
 				Toast.makeText(SgameActivity.this, e.toString(), Toast.LENGTH_LONG).show();
+				
 			}
 		}
 	 }; request.execute();	
