@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,10 +20,10 @@ public class AvatarActivity_ViewBinding implements Unbinder {
 
 	@UiThread
 	public AvatarActivity_ViewBinding(AvatarActivity target, View source) {
-		target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-		target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-		target.tabs = ViewFinder.findRequiredViewAsType(source, R.id.tabs, StringDecoder.decode(""), TabLayout.class);
-		target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.view_pager, StringDecoder.decode(""), ViewPager2.class);
+		target.root = Utils.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, StringDecoder.decode(""), TabLayout.class);
+		target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, StringDecoder.decode(""), ViewPager2.class);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,10 +18,10 @@ import decoder.StringDecoder;
 public class SgameActivity_ViewBinding implements Unbinder {
 	@UiThread
   public SgameActivity_ViewBinding(SgameActivity target, View source) {
-   target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-    target.rv = ViewFinder.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
-    target.rv1 = ViewFinder.findRequiredViewAsType(source, R.id.rv1, StringDecoder.decode(""), RecyclerView.class);
+   target.root = Utils.findRequiredViewAsType(source, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+    target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, StringDecoder.decode(""), RecyclerView.class);
   }
 
 	// Nothing is released when the binding is dropped.

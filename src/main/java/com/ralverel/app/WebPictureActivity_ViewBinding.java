@@ -14,19 +14,19 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import decoder.StringDecoder;
 
 public class WebPictureActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public WebPictureActivity_ViewBinding(WebPictureActivity activity, View view) {
-		activity.root = ViewFinder.findRequiredViewAsType(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
-		activity.toolbar = ViewFinder.findRequiredViewAsType(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
-		activity.textInputLayout = ViewFinder.findRequiredViewAsType(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
-		activity.textInputEditText = ViewFinder.findRequiredViewAsType(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
-		activity.fab = ViewFinder.findRequiredViewAsType(view, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
-		activity.rv = ViewFinder.findRequiredViewAsType(view, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
+		activity.root = Utils.findRequiredViewAsType(view, R.id.root, StringDecoder.decode(""), ViewGroup.class);
+		activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, StringDecoder.decode(""), Toolbar.class);
+		activity.textInputLayout = Utils.findRequiredViewAsType(view, R.id.textInputLayout, StringDecoder.decode(""), TextInputLayout.class);
+		activity.textInputEditText = Utils.findRequiredViewAsType(view, R.id.textInputEditText, StringDecoder.decode(""), TextInputEditText.class);
+		activity.fab = Utils.findRequiredViewAsType(view, R.id.fab, StringDecoder.decode(""), ExtendedFloatingActionButton.class);
+		activity.rv = Utils.findRequiredViewAsType(view, R.id.rv, StringDecoder.decode(""), RecyclerView.class);
 	}
 
 	@Override
