@@ -340,7 +340,7 @@ if (!AppUtils.isBusy()) {
 					@Override
 					public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 						
-				SaveBitmapTask imgSaver = new SaveBitmapTask(this, view, bitmap, ((int)(1)));
+				SaveBitmapTask imgSaver = new SaveBitmapTask(this, view, bitmap, 1);
 				new Thread(imgSaver).start();
 						
 					}

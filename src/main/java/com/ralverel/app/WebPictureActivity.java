@@ -199,12 +199,12 @@ public class WebPictureActivity extends AppCompatActivity {
 			}else{
 				try {
 					AppUtils.showLoading(WebPictureActivity.this);
-					final RequestBuilder builder = Glide.with(WebPictureActivity.this).asBitmap().load(_data.get(_position).get(StringDecoder.decode("")));
-					builder.into(new SimpleTarget() {
+					final RequestBuilder<Bitmap> builder = Glide.with(WebPictureActivity.this).asBitmap().load(_data.get(_position).get(StringDecoder.decode("")));
+					builder.into(new SimpleTarget<Bitmap>() {
 							
 							@Override
-							public void onResourceReady(@NonNull final Object resource, @Nullable final Transition transition) {
-								Thread thread = new Thread(new SaveBitmapTask(this,v,(Bitmap) resource,2));
+							public void onResourceReady(@NonNull final Bitmap resource, @Nullable final Transition<? super Bitmap> transition) {
+								Thread thread = new Thread(new SaveBitmapTask(this,v,resource,2));
 								thread.start();
 
 							}
